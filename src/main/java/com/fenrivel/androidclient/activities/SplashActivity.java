@@ -1,0 +1,47 @@
+package com.fenrivel.androidclient.activities;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenrivel.androidclient.R;
+import com.fenrivel.androidclient.managers.ScreenManagement;
+
+public class SplashActivity extends AppCompatActivity {
+	private ScreenManagement screenManagement;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splashscreen);
+
+		screenManagement = new ScreenManagement(this);
+		screenManagement.stayAwake();
+
+		int secondsDelayed = 3;
+		// MainActivity opens after 3 s (3 * 1000 ms). The splash is not finished, so it stays on
+		// the back stack.
+		new Handler().postDelayed(() -> startActivity(new Intent(this, MainActivity.class)), secondsDelayed * 1000);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		screenManagement.fullScreen();
+	}
+
+	/**
+	 * Left empty; the super call is also skipped.
+	 */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+	}
+
+	@Override
+	public void onBackPressed() {
+
+	}
+}
