@@ -58,6 +58,7 @@ public class App extends MultiDexApplication {
             UserPreferences.setBoolean(getString(R.string.firebase_admob_enabled), firebaseRemoteConfiguration.mFirebaseRemoteConfig.getBoolean(getString(R.string.firebase_admob_enabled)));
             UserPreferences.setBoolean(getString(R.string.firebase_admob_banner_enabled), firebaseRemoteConfiguration.mFirebaseRemoteConfig.getBoolean(getString(R.string.firebase_admob_banner_enabled)));
             UserPreferences.setBoolean(getString(R.string.firebase_admob_interstitial_enabled), firebaseRemoteConfiguration.mFirebaseRemoteConfig.getBoolean(getString(R.string.firebase_admob_interstitial_enabled)));
+            UserPreferences.setBoolean(getString(R.string.firebase_crosspromo_enabled), firebaseRemoteConfiguration.mFirebaseRemoteConfig.getBoolean(getString(R.string.firebase_crosspromo_enabled)));
             // Both count values must be numeric strings; Integer.parseInt throws otherwise, and
             // the keys after it are not written.
             UserPreferences.setInteger(getString(R.string.firebase_rate_pop_count), Integer.parseInt(firebaseRemoteConfiguration.mFirebaseRemoteConfig.getString(getString(R.string.firebase_rate_pop_count))));

@@ -81,7 +81,7 @@ public class AppOpenManager
 		// This needs a current activity; before any activity starts, or after one is destroyed,
 		// currentActivity is null.
 		AppOpenAd.load(
-				myApplication,  currentActivity.getResources().getString(R.string.admob_app_open_id), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+				myApplication,  currentActivity.getResources().getString(R.string.admob_app_open_id), request, getCurrentOrientation(), loadCallback);
 	}
 
 	private int getCurrentOrientation() {

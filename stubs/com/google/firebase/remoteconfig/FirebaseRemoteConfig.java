@@ -1,0 +1,56 @@
+// Stand-in for Firebase Remote Config (not served; no console behind it): one instance holding the
+// defaults, the fetched and the active values. A fetch brings no values, activation makes the
+// fetched ones active, and each get returns the active value, else the default for that key.
+package com.google.firebase.remoteconfig;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseRemoteConfig {
+	private static FirebaseRemoteConfig instance;
+
+	private final Map<String, Object> defaults = new HashMap<>();
+	private final Map<String, Object> fetched = new HashMap<>();
+	private final Map<String, Object> active = new HashMap<>();
+	private FirebaseRemoteConfigSettings settings;
+
+	public static synchronized FirebaseRemoteConfig getInstance() {
+		if (instance == null) {
+			instance = new FirebaseRemoteConfig();
+		}
+		return instance;
+	}
+
+	public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
+		this.settings = settings;
+	}
+
+	public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+		this.defaults.clear();
+		this.defaults.putAll(defaults);
+		return Tasks.forResult(null);
+	}
+
+	public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+		return Tasks.forResult(null);
+	}
+
+	public Task<Boolean> fetchAndActivate() {
+		boolean activated = !fetched.isEmpty();
+		active.putAll(fetched);
+		fetched.clear();
+		return Tasks.forResult(activated);
+	}
+
+	public boolean getBoolean(String key) {
+		return Boolean.parseBoolean(getString(key));
+	}
+
+	public String getString(String key) {
+		Object value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+		return value == null ? "" : String.valueOf(value);
+	}
+}
