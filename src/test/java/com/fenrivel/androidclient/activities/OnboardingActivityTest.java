@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStreamReader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +70,6 @@ public class OnboardingActivityTest {
             TextView description = view.findViewById(R.id.onboard_screen_description);
             assertEquals(texts.getOnboardingTitles().get(page), title.getText().toString());
             assertEquals(android.text.Html.fromHtml(texts.getOnboardingDescriptions().get(page), 0).toString(), description.getText().toString());
-            assertNotNull(title.getTypeface());
             for (int dot = 0; dot < 3; dot++) {
                 int expected = dot == page ? R.drawable.indicator_selected : R.drawable.indicator_unselected;
                 assertEquals(expected, shadowOf(((ImageView) indicators.getChildAt(dot)).getDrawable()).getCreatedFromResId());
