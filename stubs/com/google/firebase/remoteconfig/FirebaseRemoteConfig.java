@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (not served; no console behind it): one instance holding the
-// defaults, the fetched and the active values. A fetch brings no values, activation makes the
-// fetched ones active, and each get returns the active value, else the default for that key.
+// defaults. A fetch brings no values, so activation succeeds with nothing new, and each get returns
+// the default set for that key.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -13,8 +13,6 @@ public class FirebaseRemoteConfig {
 	private static FirebaseRemoteConfig instance;
 
 	private final Map<String, Object> defaults = new HashMap<>();
-	private final Map<String, Object> fetched = new HashMap<>();
-	private final Map<String, Object> active = new HashMap<>();
 	private FirebaseRemoteConfigSettings settings;
 
 	public static synchronized FirebaseRemoteConfig getInstance() {
@@ -39,10 +37,7 @@ public class FirebaseRemoteConfig {
 	}
 
 	public Task<Boolean> fetchAndActivate() {
-		boolean activated = !fetched.isEmpty();
-		active.putAll(fetched);
-		fetched.clear();
-		return Tasks.forResult(activated);
+		return Tasks.forResult(false);
 	}
 
 	public boolean getBoolean(String key) {
@@ -50,7 +45,7 @@ public class FirebaseRemoteConfig {
 	}
 
 	public String getString(String key) {
-		Object value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+		Object value = defaults.get(key);
 		return value == null ? "" : String.valueOf(value);
 	}
 }

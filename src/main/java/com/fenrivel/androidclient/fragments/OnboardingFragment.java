@@ -150,6 +150,12 @@ public class OnboardingFragment extends Fragment {
         updateButtons(0);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        hideSystemUI();
+    }
+
     /**
      * Adds one unselected dot per page with a 20 px right margin; called once from the adapter
      * constructor, since a second call would append duplicate dots.

@@ -3,7 +3,6 @@ package com.fenrivel.androidclient.webview;
 import android.app.Activity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.fenrivel.androidclient.R;
 
@@ -18,8 +17,6 @@ public class Webview {
 		WebSettings settings = mWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);
-		// Links inside the game stay in this WebView.
-		mWebView.setWebViewClient(new WebViewClient());
 	}
 
 	public void load(Activity activity) {
