@@ -30,7 +30,7 @@ public class AppOpenAd {
 	public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (adUnitId == null || adUnitId.isEmpty()) {
-				callback.onAppOpenAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request"));
+				callback.onAppOpenAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST));
 			} else {
 				callback.onAppOpenAdLoaded(new AppOpenAd(adUnitId, orientation));
 			}
