@@ -44,7 +44,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
 	/**
 	 * Static so that the static updateFragmentContent can read it; it outlives the activity, which
-	 * is why both exit paths clear it.
+	 * is why the adapter refills it and both exit paths clear it.
 	 */
 	private static List<Integer> availablePageIdentifiers = new ArrayList<>();
 	private List<ImageView> availablePageIndicators = new ArrayList<>();
@@ -113,6 +113,9 @@ public class OnboardingActivity extends AppCompatActivity {
 	public class SectionsPagerAdapter extends FragmentPagerAdapter {
 		public SectionsPagerAdapter(FragmentManager fm) {
 			super(fm);
+			// Starts from an empty list so a recreated activity does not append to pages left in
+			// the static list.
+			availablePageIdentifiers.clear();
 			// Drawable names are 1-based, so counter starts at 1; a gap stops the scan, and pages
 			// after it are never shown.
 			int counter = 1;
@@ -176,10 +179,10 @@ public class OnboardingActivity extends AppCompatActivity {
 
 	/**
 	 * Reads the whole stream in one call sized by available(), decoded with the platform default
-	 * charset; on IOException it returns null.
+	 * charset, then closes it; on IOException it returns null.
 	 */
 	public String inputStreamToString(InputStream input) {
-		try {
+		try (input) {
 			byte[] bytes = new byte[input.available()];
 			input.read(bytes, 0, bytes.length);
 			String json = new String(bytes);

@@ -12,6 +12,7 @@ import com.fenrivel.androidclient.managers.ScreenManagement;
 
 public class SplashActivity extends AppCompatActivity {
 	private ScreenManagement screenManagement;
+	private final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -22,9 +23,18 @@ public class SplashActivity extends AppCompatActivity {
 		screenManagement.stayAwake();
 
 		int secondsDelayed = 3;
-		// MainActivity opens after 3 s (3 * 1000 ms). The splash is not finished, so it stays on
-		// the back stack.
-		new Handler().postDelayed(() -> startActivity(new Intent(this, MainActivity.class)), secondsDelayed * 1000);
+		// MainActivity opens after 3 s (3 * 1000 ms), and the splash finishes so it leaves the
+		// back stack; a splash destroyed before then opens nothing.
+		handler.postDelayed(() -> {
+			startActivity(new Intent(this, MainActivity.class));
+			finish();
+		}, secondsDelayed * 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -78,8 +78,8 @@ public class AppOpenManager
 					}
 				};
 		AdRequest request = getAdRequest();
-		// This needs a current activity; before any activity starts, or after one is destroyed,
-		// currentActivity is null.
+		// This needs a current activity; before any activity starts, or after the current one is
+		// destroyed, currentActivity is null.
 		AppOpenAd.load(
 				myApplication,  currentActivity.getResources().getString(R.string.admob_app_open_id), request, getCurrentOrientation(), loadCallback);
 	}
@@ -199,7 +199,9 @@ public class AppOpenManager
 
 	@Override
 	public void onActivityDestroyed(@NonNull Activity activity) {
-		currentActivity = null;
+		if (currentActivity == activity) {
+			currentActivity = null;
+		}
 	}
 
 	private void showAd() {

@@ -67,10 +67,10 @@ public class OnboardingFragment extends Fragment {
 
     /**
      * Reads the whole stream in one call, relying on available() to report the full length, and
-     * decodes with the platform default charset; returns null on IOException.
+     * decodes with the platform default charset, then closes it; returns null on IOException.
      */
     public String inputStreamToString(InputStream inputStream) {
-        try {
+        try (inputStream) {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes, 0, bytes.length);
             String json = new String(bytes);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 
@@ -41,6 +42,12 @@ public class OnboardingActivityTest {
     public void nextWalksThePagesAndFinishesOnTheLast() {
         Activity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         assertPagesWalked(activity, R.id.container, R.id.intro_btn_skip, R.id.intro_btn_next, R.id.intro_indicator_container);
+    }
+
+    @Test
+    public void recreatedActivityShowsEachPageOnce() {
+        ActivityController<OnboardingActivity> controller = Robolectric.buildActivity(OnboardingActivity.class).setup().recreate();
+        assertPagesWalked(controller.get(), R.id.container, R.id.intro_btn_skip, R.id.intro_btn_next, R.id.intro_indicator_container);
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.fenrivel.androidclient.R;
 import com.fenrivel.androidclient.activities.MainActivity;
+import com.fenrivel.androidclient.activities.SplashActivity;
 import com.fenrivel.androidclient.utils.UserPreferences;
 
 import org.junit.Test;
@@ -58,6 +59,12 @@ public class AppOpenManagerTest {
         controller.pause();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(null, lastAdLog());
+
+        // The splash, destroyed behind the game once it opens, leaves the ad to the game.
+        restart(controller, 2);
+        Robolectric.buildActivity(SplashActivity.class).create().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("Showing blank app open ad (orientation 2) in MainActivity", lastAdLog());
     }
 
     private void restart(ActivityController<MainActivity> controller, int launch) {
