@@ -29,9 +29,8 @@ public class Start {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = null;
         while (intent != null) {
-            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             System.out.println("Screen: " + activity.getClass().getSimpleName());
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             intent = shadowOf(activity).getNextStartedActivity();

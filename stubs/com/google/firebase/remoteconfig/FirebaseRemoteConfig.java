@@ -13,7 +13,6 @@ public class FirebaseRemoteConfig {
 	private static FirebaseRemoteConfig instance;
 
 	private final Map<String, Object> defaults = new HashMap<>();
-	private FirebaseRemoteConfigSettings settings;
 
 	public static synchronized FirebaseRemoteConfig getInstance() {
 		if (instance == null) {
@@ -23,7 +22,6 @@ public class FirebaseRemoteConfig {
 	}
 
 	public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-		this.settings = settings;
 	}
 
 	public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {

@@ -1,23 +1,14 @@
-// Stand-in for Firebase Remote Config: its settings.
+// Stand-in for Firebase Remote Config: its settings, which change nothing with no console behind it.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-	private final boolean developerModeEnabled;
-
-	private FirebaseRemoteConfigSettings(boolean developerModeEnabled) {
-		this.developerModeEnabled = developerModeEnabled;
-	}
-
 	public static class Builder {
-		private boolean developerModeEnabled;
-
 		public Builder setDeveloperModeEnabled(boolean enabled) {
-			developerModeEnabled = enabled;
 			return this;
 		}
 
 		public FirebaseRemoteConfigSettings build() {
-			return new FirebaseRemoteConfigSettings(developerModeEnabled);
+			return new FirebaseRemoteConfigSettings();
 		}
 	}
 }
