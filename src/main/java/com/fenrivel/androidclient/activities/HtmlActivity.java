@@ -15,7 +15,7 @@ public class HtmlActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_html);
 
-        WebView webview = (WebView) findViewById(R.id.html_view);
+        WebView webview = findViewById(R.id.html_view);
         // The starting intent must carry extras, since getExtras() returns null otherwise. A
         // missing key reads as false and shows the privacy page.
         boolean isRules = getIntent().getExtras().getBoolean(getResources().getString(R.string.preferences_is_rules));

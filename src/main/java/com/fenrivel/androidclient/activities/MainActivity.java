@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
 
         screenManager = new ScreenManagement(this);
 
-        menuIcon = (ImageView) findViewById(R.id.menu);
+        menuIcon = findViewById(R.id.menu);
         menuIcon.setOnClickListener((v) -> {
             Intent menuIntent = new Intent(this, MenuActivity.class);
             startActivity(menuIntent);

@@ -63,10 +63,10 @@ public class OnboardingActivity extends AppCompatActivity {
 		// The adapter constructor fills the page list and builds the indicators, so the pager must
 		// be laid out first and the adapter set after.
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getFragmentManager());
-		mViewPager = (ViewPager) findViewById(R.id.container);
+		mViewPager = findViewById(R.id.container);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 
-		mSkipButton = (Button) findViewById(R.id.intro_btn_skip);
+		mSkipButton = findViewById(R.id.intro_btn_skip);
 		mSkipButton.setText(onboardingModel.getSkipButton());
 		mSkipButton.setOnClickListener(v -> {
 			// The static list is cleared so the next launch does not append a second copy of the
@@ -76,7 +76,7 @@ public class OnboardingActivity extends AppCompatActivity {
 			setResult(RESULT_OK);
 			finish();
 		});
-		mNextButton = (Button) findViewById(R.id.intro_btn_next);
+		mNextButton = findViewById(R.id.intro_btn_next);
 		mNextButton.setText(onboardingModel.getNextButton());
 		mNextButton.setOnClickListener(v -> {
 			// The last page is index size - 1; Next there closes the activity instead of
@@ -123,7 +123,7 @@ public class OnboardingActivity extends AppCompatActivity {
 			while (true) {
 				int id = getResources().getIdentifier("onboard_screen_" + counter, "drawable", getPackageName());
 				if (id != 0) {
-					availablePageIdentifiers.add((Integer) id);
+					availablePageIdentifiers.add(id);
 					counter++;
 				} else {
 					break;
@@ -224,7 +224,7 @@ public class OnboardingActivity extends AppCompatActivity {
 		// This margin is raw pixels, not dp.
 		int dpMargin = 20;
 
-		LinearLayout layout = (LinearLayout)findViewById(R.id.intro_indicator_container);
+		LinearLayout layout = findViewById(R.id.intro_indicator_container);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpSize, dpSize);
 		params.setMargins(0, 0, dpMargin, 0);
 		for (int i = 0; i < availablePageIdentifiers.size(); i++) {
@@ -265,15 +265,15 @@ public class OnboardingActivity extends AppCompatActivity {
 		// lists must be in the same order.
 		int index = sectionNumber - 1;
 		try {
-			ImageView imageView = (ImageView) rootView.findViewById(R.id.onboardImageView);
+			ImageView imageView = rootView.findViewById(R.id.onboardImageView);
 			imageView.setImageResource(availablePageIdentifiers.get(index));
 			Typeface face = Typeface.createFromAsset(rootView.getResources().getAssets(), "fonts/avenir-next-demibold.ttf");
 
-			TextView mOnboardingTitle = (TextView) rootView.findViewById(R.id.onboard_screen_title);
+			TextView mOnboardingTitle = rootView.findViewById(R.id.onboard_screen_title);
 			mOnboardingTitle.setTypeface(face);
 			mOnboardingTitle.setText(onboardingModel.getOnboardingTitles().get(index));
 
-			TextView mOnboardingDescription = (TextView) rootView.findViewById(R.id.onboard_screen_description);
+			TextView mOnboardingDescription = rootView.findViewById(R.id.onboard_screen_description);
 			mOnboardingDescription.setTypeface(face);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				mOnboardingDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index), Html.FROM_HTML_MODE_LEGACY));

@@ -44,7 +44,7 @@ public class AdMobBanner {
 		try {
 			// The placeholder adView from the layout is removed first; its layout params are
 			// reused below.
-			final AdView ad = (AdView) mActivity.findViewById(R.id.adView);
+			final AdView ad = mActivity.findViewById(R.id.adView);
 			final RelativeLayout parentLayout = (RelativeLayout) ad.getParent();
 			parentLayout.removeView(ad);
 			Log.d("INITIALIZE",String.valueOf(isInitialized));

@@ -99,11 +99,11 @@ public class OnboardingFragment extends Fragment {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) getActivity().findViewById(R.id.container2);
+        mViewPager = getActivity().findViewById(R.id.container2);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
 
-        mSkipButton = (Button) getActivity().findViewById(R.id.intro_btn_skip2);
+        mSkipButton = getActivity().findViewById(R.id.intro_btn_skip2);
         mSkipButton.setText(onboardingModel.getSkipButton());
         mSkipButton.setOnClickListener((View v) -> {
             availablePageIdentifiers.clear();
@@ -112,7 +112,7 @@ public class OnboardingFragment extends Fragment {
             getActivity().finish();
         });
 
-        mNextButton = (Button) getActivity().findViewById(R.id.intro_btn_next2);
+        mNextButton = getActivity().findViewById(R.id.intro_btn_next2);
         mNextButton.setText(onboardingModel.getNextButton());
         mNextButton.setOnClickListener((View v) -> {
             // On the last page Next behaves like Skip: clear pages, report RESULT_OK and close.
@@ -163,7 +163,7 @@ public class OnboardingFragment extends Fragment {
     void createIndicators() {
         int size = this.getResources().getDimensionPixelSize(R.dimen.page_indicator);
         int margin = 20;
-        LinearLayout indicatorContainer = (LinearLayout) mView.findViewById(R.id.intro_indicator_container2);
+        LinearLayout indicatorContainer = mView.findViewById(R.id.intro_indicator_container2);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
         params.setMargins(0, 0, margin, 0);
         for (int i = 0; i < availablePageIdentifiers.size(); i++) {
@@ -288,13 +288,13 @@ public class OnboardingFragment extends Fragment {
     private static void updateFragmentContent(View rootView, int sectionNumber) {
         int index = sectionNumber - 1;
         try {
-            ImageView onboardImageView = (ImageView) rootView.findViewById(R.id.onboardImageView);
+            ImageView onboardImageView = rootView.findViewById(R.id.onboardImageView);
             onboardImageView.setImageResource(availablePageIdentifiers.get(index));
             Typeface face = Typeface.createFromAsset(rootView.getResources().getAssets(), "fonts/avenir-next-demibold.ttf");
-            TextView mOnboardingTitle = (TextView) rootView.findViewById(R.id.onboard_screen_title);
+            TextView mOnboardingTitle = rootView.findViewById(R.id.onboard_screen_title);
             mOnboardingTitle.setTypeface(face);
             mOnboardingTitle.setText(onboardingModel.getOnboardingTitles().get(index));
-            TextView mOnboardingDescription = (TextView) rootView.findViewById(R.id.onboard_screen_description);
+            TextView mOnboardingDescription = rootView.findViewById(R.id.onboard_screen_description);
             mOnboardingDescription.setTypeface(face);
             // The two-argument fromHtml exists only from API 24; older devices use the deprecated
             // single-argument form.

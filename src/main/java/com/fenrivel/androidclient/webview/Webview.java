@@ -13,7 +13,7 @@ public class Webview {
 	private WebView mWebView;
 
 	public Webview(Activity activity) {
-		mWebView = (WebView) activity.findViewById(R.id.webview);
+		mWebView = activity.findViewById(R.id.webview);
 		WebSettings settings = mWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);
