@@ -62,8 +62,7 @@ public class MainActivity extends AppCompatActivity {
 
         menuIcon = findViewById(R.id.menu);
         menuIcon.setOnClickListener((v) -> {
-            Intent menuIntent = new Intent(this, MenuActivity.class);
-            startActivity(menuIntent);
+            startActivity(new Intent(this, MenuActivity.class));
         });
 
         // The icon is hidden but scaleButton still sizes it.
@@ -175,8 +174,7 @@ public class MainActivity extends AppCompatActivity {
         else if ((appLaunched % UserPreferences.getInteger(getString(R.string.firebase_rate_pop_count), getResources().getInteger(R.integer.default_rate_us_onapp_launch)) == 0) && rateUsEnabled && !rateUs) {
             // Reached only when the promo did not fire, rating is enabled and the user has not
             // rated yet. The rate count must also be non-zero for the modulo.
-            Handler rateDialogHandler = new Handler();
-            rateDialogHandler.postDelayed(() -> rateDialogUtil.show(), getResources().getInteger(R.integer.splash_screen_delay));
+            new Handler().postDelayed(() -> rateDialogUtil.show(), getResources().getInteger(R.integer.splash_screen_delay));
         }
     }
 
@@ -188,8 +186,7 @@ public class MainActivity extends AppCompatActivity {
             UserPreferences.setBoolean(getString(R.string.preferences_onboarding), false);
             UserPreferences.setBoolean(getString(R.string.preferences_onboarding), false);
 
-            Intent startApp = new Intent(this, OnboardingActivity.class);
-            startActivity(startApp);
+            startActivity(new Intent(this, OnboardingActivity.class));
 
         }
     }

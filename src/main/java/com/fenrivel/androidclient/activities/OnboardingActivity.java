@@ -185,8 +185,7 @@ public class OnboardingActivity extends AppCompatActivity {
 		try (input) {
 			byte[] bytes = new byte[input.available()];
 			input.read(bytes, 0, bytes.length);
-			String json = new String(bytes);
-			return json;
+			return new String(bytes);
 		} catch (IOException e) {
 			return null;
 		}

@@ -93,8 +93,7 @@ public class AdMobBanner {
 					}
 				});
 				parentLayout.addView(mAdView);
-				AdRequest adRequest = new AdRequest.Builder().build();
-				mAdView.loadAd(adRequest);
+				mAdView.loadAd(new AdRequest.Builder().build());
 			}
 		} catch (Exception e) {
 			Log.d("AdResize", Log.getStackTraceString(e));

@@ -77,11 +77,10 @@ public class AppOpenManager
 						Log.d(TAG, "onAppOpenAdFailedToLoad " + loadAdError.getCode());
 					}
 				};
-		AdRequest request = getAdRequest();
 		// This needs a current activity; before any activity starts, or after the current one is
 		// destroyed, currentActivity is null.
 		AppOpenAd.load(
-				myApplication,  currentActivity.getResources().getString(R.string.admob_app_open_id), request, getCurrentOrientation(), loadCallback);
+				myApplication,  currentActivity.getResources().getString(R.string.admob_app_open_id), getAdRequest(), getCurrentOrientation(), loadCallback);
 	}
 
 	private int getCurrentOrientation() {

@@ -22,15 +22,12 @@ public class FirebaseRemoteConfiguration {
 
         mContext = ctx;
 
-        // Developer mode is on only in debug builds, which lets fetches bypass normal throttling
-        // while testing.
-        Boolean DEBUG = BuildConfig.DEBUG;
-
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                // Developer mode is enabled for debug builds.
-                .setDeveloperModeEnabled(DEBUG)
+                // Developer mode is on only in debug builds, which lets fetches bypass normal
+                // throttling while testing.
+                .setDeveloperModeEnabled(BuildConfig.DEBUG)
                 .build();
 
         mFirebaseRemoteConfig.setConfigSettings(configSettings);
