@@ -22,13 +22,12 @@ public class SplashActivity extends AppCompatActivity {
 		screenManagement = new ScreenManagement(this);
 		screenManagement.stayAwake();
 
-		int secondsDelayed = 3;
-		// MainActivity opens after 3 s (3 * 1000 ms), and the splash finishes so it leaves the
-		// back stack; a splash destroyed before then opens nothing.
+		// MainActivity opens after splash_screen_delay (3000 ms), and the splash finishes so it
+		// leaves the back stack; a splash destroyed before then opens nothing.
 		handler.postDelayed(() -> {
 			startActivity(new Intent(this, MainActivity.class));
 			finish();
-		}, secondsDelayed * 1000);
+		}, getResources().getInteger(R.integer.splash_screen_delay));
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class RateDialogUtil {
     public void show(){
         // The in-app review API is only used from API 21 up; older devices go straight to the
         // custom dialog.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             ReviewManager manager = ReviewManagerFactory.create(context);
             Task<ReviewInfo> request = manager.requestReviewFlow();
