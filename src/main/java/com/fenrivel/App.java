@@ -47,13 +47,13 @@ public class App extends MultiDexApplication {
     }
     private void fetchFirebaseRemoteConfiguration(){
         // An interval of 0 asks for a fetch regardless of how old the cached values are.
-        Task<Void> mTask = firebaseRemoteConfiguration.mFirebaseRemoteConfig.fetch(0);
-        mTask.addOnFailureListener(e -> {
+        Task<Void> fetchTask = firebaseRemoteConfiguration.mFirebaseRemoteConfig.fetch(0);
+        fetchTask.addOnFailureListener(e -> {
             Log.d("FirebaseRemoteKey", "failna kato kuche shotot " + e.getMessage());
         });
         // Values reach preferences only after fetchAndActivate succeeds; on failure the previously
         // stored values stay in use.
-        mTask.addOnSuccessListener(aVoid -> firebaseRemoteConfiguration.mFirebaseRemoteConfig.fetchAndActivate().addOnSuccessListener(aBoolean -> {
+        fetchTask.addOnSuccessListener(aVoid -> firebaseRemoteConfiguration.mFirebaseRemoteConfig.fetchAndActivate().addOnSuccessListener(aBoolean -> {
             Log.d("FirebaseRemoteKey", "great success");
             UserPreferences.setBoolean(getString(R.string.firebase_admob_enabled), firebaseRemoteConfiguration.mFirebaseRemoteConfig.getBoolean(getString(R.string.firebase_admob_enabled)));
             UserPreferences.setBoolean(getString(R.string.firebase_admob_banner_enabled), firebaseRemoteConfiguration.mFirebaseRemoteConfig.getBoolean(getString(R.string.firebase_admob_banner_enabled)));

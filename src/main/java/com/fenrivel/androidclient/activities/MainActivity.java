@@ -147,14 +147,14 @@ public class MainActivity extends AppCompatActivity {
 
     private void showAd() {
         int appLaunched = UserPreferences.getInteger(getString(R.string.preferences_app_launch_count), 0);
-        boolean rateUs = UserPreferences.getBoolean(getString(R.string.preferences_app_rated), false);
+        boolean appRated = UserPreferences.getBoolean(getString(R.string.preferences_app_rated), false);
         boolean runCrossPromo = UserPreferences.getBoolean(getString(R.string.firebase_crosspromo_enabled), getResources().getBoolean(R.bool.default_crosspromo_enabled));
-        int launchThreshhold = UserPreferences.getInteger(getString(R.string.firebase_crosspromo_count), getResources().getInteger(R.integer.default_crosspromo_count_launch));
+        int launchThreshold = UserPreferences.getInteger(getString(R.string.firebase_crosspromo_count), getResources().getInteger(R.integer.default_crosspromo_count_launch));
         boolean rateUsEnabled = getResources().getBoolean(R.bool.rate_app_available);
 
         // The cross-promo takes priority over the rate prompt. With a threshold of 3, launches 3,
         // 6 and 9 show the promo. The stored threshold must not be 0, or the modulo throws.
-        if ((appLaunched % (launchThreshhold)) == 0 && runCrossPromo) {
+        if ((appLaunched % (launchThreshold)) == 0 && runCrossPromo) {
             Snackbar snackbar = Light.info(findViewById(android.R.id.content), " ", 3000);
             snackbar.show();
             // Ticks every second for 3 seconds; integer division shows 2999 ms as 2. The blank
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
 
             }.start();
         }
-        else if ((appLaunched % UserPreferences.getInteger(getString(R.string.firebase_rate_pop_count), getResources().getInteger(R.integer.default_rate_us_onapp_launch)) == 0) && rateUsEnabled && !rateUs) {
+        else if ((appLaunched % UserPreferences.getInteger(getString(R.string.firebase_rate_pop_count), getResources().getInteger(R.integer.default_rate_us_onapp_launch)) == 0) && rateUsEnabled && !appRated) {
             // Reached only when the promo did not fire, rating is enabled and the user has not
             // rated yet. The rate count must also be non-zero for the modulo.
             new Handler().postDelayed(() -> rateDialogUtil.show(), getResources().getInteger(R.integer.splash_screen_delay));

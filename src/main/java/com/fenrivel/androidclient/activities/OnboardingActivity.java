@@ -219,13 +219,12 @@ public class OnboardingActivity extends AppCompatActivity {
 	}
 
 	void createIndicators() {
-		int dpSize = getResources().getDimensionPixelSize(R.dimen.page_indicator);
-		// This margin is raw pixels, not dp.
-		int dpMargin = 20;
+		int size = getResources().getDimensionPixelSize(R.dimen.page_indicator);
+		int margin = 20;
 
 		LinearLayout layout = findViewById(R.id.intro_indicator_container);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpSize, dpSize);
-		params.setMargins(0, 0, dpMargin, 0);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+		params.setMargins(0, 0, margin, 0);
 		for (int i = 0; i < availablePageIdentifiers.size(); i++) {
 			ImageView img = new ImageView(this);
 			img.setImageResource(R.drawable.indicator_unselected);
@@ -268,16 +267,16 @@ public class OnboardingActivity extends AppCompatActivity {
 			imageView.setImageResource(availablePageIdentifiers.get(index));
 			Typeface face = Typeface.createFromAsset(rootView.getResources().getAssets(), "fonts/avenir-next-demibold.ttf");
 
-			TextView mOnboardingTitle = rootView.findViewById(R.id.onboard_screen_title);
-			mOnboardingTitle.setTypeface(face);
-			mOnboardingTitle.setText(onboardingModel.getOnboardingTitles().get(index));
+			TextView onboardingTitle = rootView.findViewById(R.id.onboard_screen_title);
+			onboardingTitle.setTypeface(face);
+			onboardingTitle.setText(onboardingModel.getOnboardingTitles().get(index));
 
-			TextView mOnboardingDescription = rootView.findViewById(R.id.onboard_screen_description);
-			mOnboardingDescription.setTypeface(face);
+			TextView onboardingDescription = rootView.findViewById(R.id.onboard_screen_description);
+			onboardingDescription.setTypeface(face);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				mOnboardingDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index), Html.FROM_HTML_MODE_LEGACY));
+				onboardingDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index), Html.FROM_HTML_MODE_LEGACY));
 			} else {
-				mOnboardingDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index)));
+				onboardingDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index)));
 			}
 		} catch(Exception e) {
 			Log.d("OnboardingException", e.getLocalizedMessage());

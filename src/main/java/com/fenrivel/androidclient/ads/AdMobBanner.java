@@ -24,10 +24,10 @@ public class AdMobBanner {
 	private Boolean isInitialized;
 	private IAdMobBanner mIAdMobBanner;
 
-	public AdMobBanner(Activity activty, Context context, IAdMobBanner banner) {
-		mActivity = activty;
+	public AdMobBanner(Activity activity, Context context, IAdMobBanner banner) {
+		mActivity = activity;
 		mContext = context;
-		enabled = UserPreferences.getBoolean(activty.getResources().getString(R.string.firebase_admob_banner_enabled), context.getResources().getBoolean(R.bool.admob_banner_enabled));
+		enabled = UserPreferences.getBoolean(activity.getResources().getString(R.string.firebase_admob_banner_enabled), context.getResources().getBoolean(R.bool.admob_banner_enabled));
 		unitId = context.getResources().getString(R.string.admob_banner_id);
 		// AdMob must be built first; otherwise this banner never loads and its listener stays
 		// null.

@@ -290,17 +290,17 @@ public class OnboardingFragment extends Fragment {
             ImageView onboardImageView = rootView.findViewById(R.id.onboardImageView);
             onboardImageView.setImageResource(availablePageIdentifiers.get(index));
             Typeface face = Typeface.createFromAsset(rootView.getResources().getAssets(), "fonts/avenir-next-demibold.ttf");
-            TextView mOnboardingTitle = rootView.findViewById(R.id.onboard_screen_title);
-            mOnboardingTitle.setTypeface(face);
-            mOnboardingTitle.setText(onboardingModel.getOnboardingTitles().get(index));
-            TextView mOnboardingDescription = rootView.findViewById(R.id.onboard_screen_description);
-            mOnboardingDescription.setTypeface(face);
+            TextView onboardingTitle = rootView.findViewById(R.id.onboard_screen_title);
+            onboardingTitle.setTypeface(face);
+            onboardingTitle.setText(onboardingModel.getOnboardingTitles().get(index));
+            TextView onboardingDescription = rootView.findViewById(R.id.onboard_screen_description);
+            onboardingDescription.setTypeface(face);
             // The two-argument fromHtml exists only from API 24; older devices use the deprecated
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                mOnboardingDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index), Html.FROM_HTML_MODE_LEGACY));
+                onboardingDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index), Html.FROM_HTML_MODE_LEGACY));
             } else {
-                mOnboardingDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index)));
+                onboardingDescription.setText(Html.fromHtml(onboardingModel.getOnboardingDescriptions().get(index)));
             }
         } catch (Exception ex) {
             Log.d("OnboardingException", ex.getLocalizedMessage());

@@ -30,10 +30,10 @@ public class RateDialogUtil {
     private final String TAG = "RateDialogUtil";
     public Boolean enabled;
 
-    public RateDialogUtil(Activity ctx, Context cont){
-        this.activity = ctx;
-        this.context = cont;
-        this.enabled = cont.getResources().getBoolean(R.bool.rate_app_available);
+    public RateDialogUtil(Activity activity, Context context){
+        this.activity = activity;
+        this.context = context;
+        this.enabled = context.getResources().getBoolean(R.bool.rate_app_available);
     }
 
     public void show(){
@@ -52,16 +52,16 @@ public class RateDialogUtil {
                     });
                 } else {
                     // Fall back to the in-app rating dialog.
-                    showLoadingDialog();
+                    showRateDialog();
                 }
             });
         }
         else{
-            showLoadingDialog();
+            showRateDialog();
         }
     }
 
-    public void showLoadingDialog() {
+    public void showRateDialog() {
         //Only if allow
         if(enabled) {
             // The window is made non-focusable before show() so the dialog can copy the activity's
